@@ -11,6 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -98,14 +99,17 @@ public class SudokuPanel extends JPanel{
             // entry happen only once per game.
             if(!gescored) {
                 gescored = true;
-                Highscore.getInstance().name=JOptionPane.showInputDialog("Gib deinen Spielernamen ein :) !",Highscore.getInstance().name);
-                if (Highscore.getInstance().name == null){
-                    // showInputDialog returns null on cancel.
-                    Highscore.getInstance().name = "UNKNOWN";
-                }
-                // The time is elapsed seconds from the shared timer.
-                Highscore.getInstance().neuerScore(SukoTimer.getInstance().time);
-                Highscore.getInstance().show();
+                // The prompt opens after this paint: a modal dialog inside paint stays blank.
+                SwingUtilities.invokeLater(() -> {
+                    Highscore.getInstance().name=JOptionPane.showInputDialog("Gib deinen Spielernamen ein :) !",Highscore.getInstance().name);
+                    if (Highscore.getInstance().name == null){
+                        // showInputDialog returns null on cancel.
+                        Highscore.getInstance().name = "UNKNOWN";
+                    }
+                    // The time is elapsed seconds from the shared timer.
+                    Highscore.getInstance().neuerScore(SukoTimer.getInstance().time);
+                    Highscore.getInstance().show();
+                });
             }
         }else{
             this.setBackground(Color.LIGHT_GRAY);
