@@ -48,8 +48,11 @@ public class SudokuFrameTest {
 
     @After
     public void schliessen() {
+        // Only the game's frames: Swing disposes the prompt's hidden owner frame itself.
         for (Window w : Window.getWindows()) {
-            w.dispose();
+            if (w instanceof JFrame) {
+                w.dispose();
+            }
         }
     }
 
