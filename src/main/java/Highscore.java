@@ -64,6 +64,7 @@ public class Highscore extends ArrayList<Score> {
 	// sehr GUI Lastige Methode zum anzeigen der Scoreliste
 	void show() {
 		scores = new JFrame("Highscore");
+		scores.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		scores.setSize(1000, 600);
 		// Font sizes follow the frame height: 600 / 10 = 60 for the title and 600 / 20 = 30 for
 		// the list.
@@ -98,12 +99,14 @@ public class Highscore extends ArrayList<Score> {
 		for (int i = 0; i < this.size(); i++) {
 			text.append(this.get(i).toString(this.get(i).spielername, this.get(i).sekunden) + "\n");
 		}
+		// append moves the caret to the end; back to the top, so the list opens at the fastest time.
+		text.setCaretPosition(0);
 
 		text.setEditable(false);
 		help.add("North", titel);
-		help.add("Center", text);
+		help.add("Center", scroll);
 		help.add("South", neu);
-		text.add(scroll);
+		scroll.setViewportView(text);
 		scores.add(help);
 		scores.setVisible(true);
 		// Every show call writes the list to the file when saving is switched on.
@@ -125,16 +128,20 @@ public class Highscore extends ArrayList<Score> {
 				// Score(String) and laden read back.
 				prop.setProperty("" + i, getInstance().get(i).spielername + "-      " + getInstance().get(i).sekunden);
 			}
-			try {
-				// The file goes under the path held in java.class.path; an IOException is only
-				// printed and the list is left unchanged.
-				prop.store(new FileOutputStream(
-						new File(System.getProperty("java.class.path") + "/" + "Sudoku Highscores.txt")),
-						"Sudoku Highscore");
+			// The file goes into the folder from ordner(); an IOException is only printed and the
+			// list is left unchanged.
+			try (FileOutputStream out = new FileOutputStream(new File(ordner() + "/" + "Sudoku Highscores.txt"))) {
+				prop.store(out, "Sudoku Highscore");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	// The first entry of java.class.path when it is a folder, else the folder that holds it (a jar).
+	String ordner() {
+		File eintrag = new File(System.getProperty("java.class.path").split(File.pathSeparator)[0]);
+		return eintrag.isDirectory() ? eintrag.getPath() : eintrag.getAbsoluteFile().getParent();
 	}
 
 	void laden() {
@@ -142,9 +149,8 @@ public class Highscore extends ArrayList<Score> {
 		for (int i = 0; i < getInstance().size(); i++) {
 			prop.setProperty("" + i, getInstance().get(i).spielername + "-      " + getInstance().get(i).sekunden);
 		}
-		try {
-			prop.load(new FileInputStream(
-					new File(System.getProperty("java.class.path") + "/" + "Sudoku Highscores.txt")));
+		try (FileInputStream in = new FileInputStream(new File(ordner() + "/" + "Sudoku Highscores.txt"))) {
+			prop.load(in);
 			// Reads keys "0" to size-1 and inserts each at its own index, so the file order is
 			// kept.
 			for (int i = 0; i < prop.size(); i++) {

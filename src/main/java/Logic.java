@@ -137,10 +137,14 @@ public class Logic extends Prompt {
 		gewonnen = true;
 		for (int x = 0; x < 9; x++) {
 			for (int y = 0; y < 9; y++) {
-				// A blank cell's ' ' gives -16, which never equals a digit, so the board only
-				// counts as won once every cell matches.
-				if (Lösung[x][y] != getField(x, y).charAt(0) - 48)
-					gewonnen = false;
+				// The board counts as won once every cell holds a digit from 1 to 9 that no other
+				// cell in its row, column or block holds, even where it differs from Lösung.
+				char n = getNumber(x, y);
+				for (int i = 0; i < 9; i++) {
+					if (n < '1' || n > '9' || i != y && getNumber(x, i) == n || i != x && getNumber(i, y) == n
+							|| i != x % 3 * 3 + y % 3 && getNumber(x / 3 * 3 + i / 3, y / 3 * 3 + i % 3) == n)
+						gewonnen = false;
+				}
 			}
 		}
 		return gewonnen;

@@ -38,7 +38,7 @@ public class LogicTest {
 	}
 
 	@Test
-	public void gewonnenErstWennJedesFeldZurLoesungPasst() {
+	public void gewonnenErstWennJedesFeldGueltigBelegtIst() {
 		Logic l = new Logic();
 		assertFalse(l.kontrolleGewonnen());
 		for (int x = 0; x < 9; x++) {
@@ -50,6 +50,20 @@ public class LogicTest {
 		l.setField(8, 8, Logic.Lösung[8][8] % 9 + 1 + "b");
 		assertFalse(l.kontrolleGewonnen());
 		l.setField(8, 8, " b");
+		assertFalse(l.kontrolleGewonnen());
+		// Rows 0 and 1 swapped: a valid board that differs from Lösung wins too.
+		l.setField(8, 8, Logic.Lösung[8][8] + "b");
+		for (int y = 0; y < 9; y++) {
+			l.setField(0, y, Logic.Lösung[1][y] + "b");
+			l.setField(1, y, Logic.Lösung[0][y] + "b");
+		}
+		assertTrue(l.kontrolleGewonnen());
+		// Every row and column holds 1 to 9, but the blocks repeat digits.
+		for (int x = 0; x < 9; x++) {
+			for (int y = 0; y < 9; y++) {
+				l.setField(x, y, (x + y) % 9 + 1 + "b");
+			}
+		}
 		assertFalse(l.kontrolleGewonnen());
 	}
 }

@@ -191,6 +191,9 @@ public class SudokuFrameTest {
     public void startLaedtGespeicherteListeInIhrerReihenfolge() {
         h.loadScore("Zoe-      50", 0);
         h.loadScore("Max-      10", 1);
+        // Started from a jar with more class path entries: the file lies beside the jar.
+        System.setProperty("java.class.path",
+                new File(ordner.getRoot(), "sudoku.jar") + File.pathSeparator + "andere");
         h.speichern();
         frame.dispose();
         h.clear();
