@@ -128,9 +128,9 @@ public class Highscore extends ArrayList<Score> {
 				// Score(String) and laden read back.
 				prop.setProperty("" + i, getInstance().get(i).spielername + "-      " + getInstance().get(i).sekunden);
 			}
-			// The file goes into the folder from ordner(); an IOException is only printed and the
-			// list is left unchanged.
-			try (FileOutputStream out = new FileOutputStream(new File(ordner() + "/" + "Sudoku Highscores.txt"))) {
+			// The file is the one from datei(); an IOException is only printed and the list is left
+			// unchanged.
+			try (FileOutputStream out = new FileOutputStream(datei())) {
 				prop.store(out, "Sudoku Highscore");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -138,10 +138,11 @@ public class Highscore extends ArrayList<Score> {
 		}
 	}
 
-	// The first entry of java.class.path when it is a folder, else the folder that holds it (a jar).
-	String ordner() {
+	// "Sudoku Highscores.txt" in the first entry of java.class.path when it is a folder, else in the
+	// folder that holds it (a jar).
+	File datei() {
 		File eintrag = new File(System.getProperty("java.class.path").split(File.pathSeparator)[0]);
-		return eintrag.isDirectory() ? eintrag.getPath() : eintrag.getAbsoluteFile().getParent();
+		return new File(eintrag.isDirectory() ? eintrag : eintrag.getAbsoluteFile().getParentFile(), "Sudoku Highscores.txt");
 	}
 
 	void laden() {
@@ -149,7 +150,7 @@ public class Highscore extends ArrayList<Score> {
 		for (int i = 0; i < getInstance().size(); i++) {
 			prop.setProperty("" + i, getInstance().get(i).spielername + "-      " + getInstance().get(i).sekunden);
 		}
-		try (FileInputStream in = new FileInputStream(new File(ordner() + "/" + "Sudoku Highscores.txt"))) {
+		try (FileInputStream in = new FileInputStream(datei())) {
 			prop.load(in);
 			// Reads keys "0" to size-1 and inserts each at its own index, so the file order is
 			// kept.
