@@ -59,7 +59,7 @@ public class Logic extends Prompt {
 		// to game.
 		thinSquaresOut();
 		thinRowsOut();
-		thisColumnOut();
+		thinColumnsOut();
 		deleteSquare();
 	}
 
@@ -181,7 +181,7 @@ public class Logic extends Prompt {
 		}
 	}
 
-	void thisColumnOut() {
+	void thinColumnsOut() {
 		for (int y = 0; y < 9; y++) {
 			int specfieldx = r.nextInt(8);
 			setField(specfieldx, y, " b");
