@@ -54,8 +54,8 @@ public class Highscore extends ArrayList<Score> {
 	}
 
 	/**
-	 * Inserts at the given index without sorting; the string must have the form "name-
-	 * seconds" that Score(String) parses.
+	 * Inserts at the given index without sorting; the string must have the form
+	 * "name-      seconds" that Score(String) parses.
 	 */
 	void loadScore(String load, int index) {
 		add(index, new Score(load));

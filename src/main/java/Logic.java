@@ -2,8 +2,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Builds a full solution grid, copies it into the fields marked 's', then blanks some cells as "
- * b" for the player.
+ * Builds a full solution grid, copies it into the fields marked 's', then blanks some cells as
+ * " b" for the player.
  */
 public class Logic extends Prompt {
 	Random r = new Random();
