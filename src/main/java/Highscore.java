@@ -26,13 +26,13 @@ public class Highscore extends ArrayList<Score> {
 	private Highscore() {
 	}
 
-	static Highscore score = null;
+	static Highscore highscore = null;
 
 	static Highscore getInstance() {
-		if (score == null) {
-			score = new Highscore();
+		if (highscore == null) {
+			highscore = new Highscore();
 		}
-		return score;
+		return highscore;
 	}
 
 	String name = "UNKNOWN";
